@@ -22,7 +22,7 @@ public abstract class JavaPlugin {
         this.dataFolder = dataFolder;
         this.logger = Logger.getLogger(description.getName());
         for (String name : description.getCommands().keySet()) {
-            commands.put(name, new Command(name));
+            commands.put(name, new Command());
         }
     }
 
