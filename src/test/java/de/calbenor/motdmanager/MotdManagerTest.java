@@ -156,7 +156,10 @@ class MotdManagerTest {
         assertEquals(List.of(PREFIX + "§aThe amount of maxplayers was successfully changed"), run("motdmanager setmaxplayers 50"));
         assertEquals(50, yaml("motd.yml").get("MaxPlayers"));
         assertEquals("Max players: 50", run("ping").get(2));
-        assertEquals(List.of(PREFIX + "§cUsage: /motdmanager setmaxplayers [amount]"), run("motdmanager setmaxplayers"));
+        final List<String> usage = List.of(PREFIX + "§cUsage: /motdmanager setmaxplayers [amount]");
+        assertEquals(usage, run("motdmanager setmaxplayers"));
+        assertEquals(usage, run("motdmanager setmaxplayers many"));
+        assertEquals(50, yaml("motd.yml").get("MaxPlayers"));
     }
 
     @Test

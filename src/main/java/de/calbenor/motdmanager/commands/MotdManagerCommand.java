@@ -26,9 +26,13 @@ public class MotdManagerCommand implements CommandExecutor {
 
                 if (args[0].equalsIgnoreCase("setmaxplayers")) {
                     if (args.length == 2) {
-                        // A non-numeric amount makes Integer.valueOf throw NumberFormatException,
-                        // so nothing is saved or sent.
-                        MotdManager.getInstance().getMotdFile().set("MaxPlayers", Integer.valueOf(args[1]));
+                        // A non-numeric amount is not saved; the sender gets the usage message.
+                        try {
+                            MotdManager.getInstance().getMotdFile().set("MaxPlayers", Integer.valueOf(args[1]));
+                        } catch (NumberFormatException e) {
+                            sender.sendMessage(MotdManager.getInstance().getConfigFile().getMessage("usagemaxplayers"));
+                            return false;
+                        }
                         // Reload rereads the file just saved, so the next ping sees the new value.
                         MotdManager.getInstance().getMotdFile().reload();
                         sender.sendMessage(MotdManager.getInstance().getConfigFile().getMessage("setmaxplayers"));
