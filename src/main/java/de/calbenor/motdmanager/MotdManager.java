@@ -23,7 +23,7 @@ public class MotdManager extends JavaPlugin {
     public void onEnable() {
         // Must run before the files are built, because FileHandler reads the data folder through
         // getInstance().
-        this.instance = this;
+        instance = this;
         this.setConfigFile(new ConfigFile("config.yml"));
         this.setMotdFile(new MotdFile("motd.yml"));
         try {
@@ -39,17 +39,17 @@ public class MotdManager extends JavaPlugin {
         // Registered only after both files exist, since the command and listener read them on
         // every call.
         this.init();
-        this.getInstance().getLogger().info("The Plugin was sucessfully enabled!");
+        this.getLogger().info("The Plugin was sucessfully enabled!");
     }
 
     @Override
     public void onDisable() {
-        this.getInstance().getLogger().info("The Plugin was sucessfully disabled!");
+        this.getLogger().info("The Plugin was sucessfully disabled!");
     }
 
     private void init() {
         getCommand("motdmanager").setExecutor(new MotdManagerCommand());
-        Bukkit.getPluginManager().registerEvents(new ServerListPingListener(), this.getInstance());
+        Bukkit.getPluginManager().registerEvents(new ServerListPingListener(), this);
     }
 
     public ConfigFile getConfigFile() {
