@@ -9,7 +9,7 @@ import org.bukkit.event.server.ServerListPingEvent;
 public class ServerListPingListener implements Listener {
 
     @EventHandler
-    public static void onServerListPing(ServerListPingEvent e) {
+    public void onServerListPing(ServerListPingEvent e) {
         // A missing line yields the text "null" in the motd, since getString returns null.
         e.setMotd(MotdManager.getInstance().getMotdFile().getString("Line1") + "\n" + MotdManager.getInstance().getMotdFile().getString("Line2"));
         e.setMaxPlayers(MotdManager.getInstance().getMotdFile().getInt("MaxPlayers"));
